@@ -150,6 +150,7 @@ class All_Language_Translator_image : AppCompatActivity(), View.OnClickListener 
             "sv-SE",
             "",
             "te",
+            "ta",
             "th-TH",
             "tr-TR",
             "uk-UK",

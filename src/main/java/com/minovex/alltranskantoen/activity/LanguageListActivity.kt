@@ -88,7 +88,7 @@ class LanguageListActivity : AppCompatActivity(), LanguageAdapter.ItemClickListe
                 // (target) language.
                 val come_from: String = getIntent().getStringExtra("come_from")!!;
                 if (come_from.equals("first_language")){
-                    AllDictonaryActivity.change = 1
+                    AllDictonaryActivity.isChange = 1
                     SharedPrefHelper.getInstance().save("first_selected_language_position",position)
                     SharedPrefHelper.getInstance().save("first_selected_language",viewModel!!.availableLanguages[position].toString())
                     // Both languages are re-read from the saved positions, so the side not picked
@@ -100,7 +100,7 @@ class LanguageListActivity : AppCompatActivity(), LanguageAdapter.ItemClickListe
                 }
                 else
                 {
-                    AllDictonaryActivity.change = 1
+                    AllDictonaryActivity.isChange = 1
                     SharedPrefHelper.getInstance().save("second_selected_language_position",position)
                     SharedPrefHelper.getInstance().save("second_selected_language",viewModel!!.availableLanguages[position].toString())
                     // Same re-read as the first-language branch; it runs after the save above, so

@@ -150,22 +150,22 @@ class SplashActivity : ADS_SplashActivity() {
         val gson = Gson()
         val b = gson.fromJson<Settings>(res!!, Settings::class.java)
         // Any flag value other than "true" skips storing ids and goes straight to the next screen.
-        if (b.getFlag().equals("true")) {
+        if (b.flag.equals("true")) {
             // The ids are stored before the version and moved checks, so they are saved even when
             // the update or moved screen opens instead.
-            Utils(this).setId(b.getObj()?.getId())
+            Utils(this).setId(b.obj?.id)
 
-            Utils(this).setPackageName(b.getObj()?.appPackage)
-            Utils(this).setAdmobBanner(b.getObj()?.admob_Banner)
-            Utils(this).setAdmobInterstital(b.getObj()?.admob_Interstital)
-            Utils(this).setAdmobNative(b.getObj()?.admob_Native)
-            Utils(this).setAdmobRewarded(b.getObj()?.admob_Rewarded)
-            Utils(this).setAdmobRewardedInterstital(b.getObj()?.admob_Rewarded_Interstital)
-            Utils(this).setAdmobAppOpen(b.getObj()?.admob_AppOpen)
-            Utils(this).setFbBanner(b.getObj()?.fb_Banner)
-            Utils(this).setFbInterstital(b.getObj()?.fb_Interstital)
-            Utils(this).setFbNative(b.getObj()?.fb_Native)
-            Utils(this).setFbRewarded(b.getObj()?.fb_Rewarded)
+            Utils(this).setPackageName(b.obj?.AppPackage)
+            Utils(this).setAdmobBanner(b.obj?.Admob_Banner)
+            Utils(this).setAdmobInterstital(b.obj?.Admob_Interstital)
+            Utils(this).setAdmobNative(b.obj?.Admob_Native)
+            Utils(this).setAdmobRewarded(b.obj?.Admob_Rewarded)
+            Utils(this).setAdmobRewardedInterstital(b.obj?.Admob_Rewarded_Interstital)
+            Utils(this).setAdmobAppOpen(b.obj?.Admob_AppOpen)
+            Utils(this).setFbBanner(b.obj?.Fb_Banner)
+            Utils(this).setFbInterstital(b.obj?.Fb_Interstital)
+            Utils(this).setFbNative(b.obj?.Fb_Native)
+            Utils(this).setFbRewarded(b.obj?.Fb_Rewarded)
 
             val version: Long
             // longVersionCode exists from API 28 (P). Older devices read the int versionCode.
@@ -179,8 +179,8 @@ class SplashActivity : ADS_SplashActivity() {
             // false and no update screen opens. For example, installed 5 with server "7" opens the
             // update screen, while "" gives 5 and does not. A non-numeric or null value throws,
             // and the catch below sends the user on to StartActivity.
-            var newVersionCode = if (b.obj?.version_Code?.isNotEmpty()!!)
-                Integer.parseInt(b.obj?.version_Code!!)
+            var newVersionCode = if (b.obj?.Version_Code?.isNotEmpty()!!)
+                Integer.parseInt(b.obj?.Version_Code!!)
             else
                 version.toInt()
             if (newVersionCode > version) {
@@ -192,14 +192,14 @@ class SplashActivity : ADS_SplashActivity() {
                         Intent(activity, AppUpdateActivity::class.java)
                     intent.putExtra(
                         "versionMessage",
-                        b.obj?.version_Description
+                        b.obj?.Version_Description
                     )
                     startActivity(intent)
                     finish()
                 }, SPLASH_TIME_OUT.toLong())
             } else {
 
-                if (b.obj?.is_Moved.equals(
+                if (b.obj?.Is_Moved.equals(
                         "true"
                     )
                 ) {
@@ -209,14 +209,14 @@ class SplashActivity : ADS_SplashActivity() {
                             Intent(activity, WeMovedActivity::class.java)
                         // The URL and description extras are added only for a non-empty
                         // destination. Otherwise WeMovedActivity gets neither.
-                        if (b.obj?.moved_Destination != null && b.obj?.moved_Destination!!.length > 0) {
+                        if (b.obj?.Moved_Destination != null && b.obj?.Moved_Destination!!.length > 0) {
                             intent.putExtra(
                                 "movedURL",
-                                b.obj?.moved_Destination
+                                b.obj?.Moved_Destination
                             )
                             intent.putExtra(
                                 "movedDescription",
-                                b.obj?.moved_Description
+                                b.obj?.Moved_Description
                             )
                         }
                         startActivity(intent)

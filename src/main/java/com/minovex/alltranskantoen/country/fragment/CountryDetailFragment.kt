@@ -36,7 +36,7 @@ class CountryDetailFragment : Fragment() {
         val api_detail: INetworkAPI_detail = Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .baseUrl("https://restcountries.eu/rest/v2/name/")
+            .baseUrl(System.getProperty("alltrans.countries_url", "https://restcountries.eu/rest/v2/") + "name/")
             .build()
             .create(INetworkAPI_detail::class.java)
 

@@ -36,7 +36,7 @@ class CountryListFragment : Fragment() {
         val api = Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .baseUrl("https://restcountries.eu/rest/v2/")
+            .baseUrl(System.getProperty("alltrans.countries_url", "https://restcountries.eu/rest/v2/"))
             .build()
             .create(INetworkAPI::class.java)
 
