@@ -27,7 +27,8 @@ object WordTable {
         val f = langs.indexOf(from.lowercase().take(2))
         val t = langs.indexOf(to.lowercase().take(2))
         return text.split(" ").joinToString(" ") { word ->
-            val row = if (f < 0) null else rows.firstOrNull { it[f].equals(word, ignoreCase = true) }
+            // "auto" (the web page's detection) looks the word up in every language.
+            val row = rows.firstOrNull { r -> r.indices.any { (it == f || from == "auto") && r[it].equals(word, ignoreCase = true) } }
             if (row == null || t < 0) word else row[t]
         }
     }
