@@ -35,13 +35,8 @@ class CountriesTest {
 
     @Before fun up() {
         StubServer.start()
-        // Spinners tell their listeners of a new selection after layout, as on a device.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true")
     }
-    @After fun down() {
-        StubServer.stop()
-        System.clearProperty("robolectric.useRealSpinnerSelection")
-    }
+    @After fun down() = StubServer.stop()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 

@@ -43,8 +43,6 @@ class TranslatorTest {
         TranslateStub.markers = TranslateStub.MARKERS
         // The screens' AsyncTasks run at once on the calling thread; their results still come back through the looper.
         ShadowPausedAsyncTask.overrideExecutor { it.run() }
-        // Spinners report selections as a device does (on layout, with the selected view), not at once with none.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true")
     }
 
     @After
