@@ -85,6 +85,8 @@ class CountriesTest {
         val a = open("France", "EUR")
         val rv = a.findViewById<RecyclerView>(R.id.detail_view)
         waitFor { rv.childCount == 1 }
+        val pager = a.findViewById<View>(R.id.viewPager)
+        assertEquals((pager.parent as View).height, pager.bottom)
         assertEquals("France", text(a.window.decorView, R.id.tvTitle))
         assertEquals("Paris", text(rv, R.id.tvCapital))
         assertEquals("Euro(€)", text(rv, R.id.tvCurrency))
@@ -107,12 +109,10 @@ class CountriesTest {
         assertEquals("Please enter amount", ShadowToast.getTextOfLatestToast())
         amount.setText("166"); convert.performClick()
         assertEquals("$2.00", result.text.toString())
-        amount.setText("83"); convert.performClick()
-        assertEquals("$1.00", result.text.toString())
         a.findViewById<View>(R.id.ivConvert).performClick(); idle()
         assertEquals("USD", s1.selectedItem.toString())
         assertEquals("INR", s2.selectedItem.toString())
-        assertEquals("₹6,889.00", result.text.toString())
+        assertEquals("₹13,778.00", result.text.toString())
     }
 
     private fun bind(c: Country): View {

@@ -41,6 +41,7 @@ class CountryMainActivity : AppCompatActivity() {
             tabLayout.setupWithViewPager(viewPager)
             tabLayout.visibility = View.VISIBLE
             viewPager.visibility = View.VISIBLE
+            findViewById<View>(R.id.country_container).visibility = View.GONE
         }
     }
 }
