@@ -6,18 +6,23 @@ package com.google.mlkit.common.model
 import android.content.Context
 import android.content.SharedPreferences
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import com.google.mlkit.nl.translate.TranslateRemoteModel
 
 class RemoteModelManager private constructor() {
 
-    fun download(model: TranslateRemoteModel, conditions: DownloadConditions): Task<Void?> =
-        Task { save(downloaded() + model.language); null }
+    fun download(model: TranslateRemoteModel, conditions: DownloadConditions): Task<Void?> {
+        save(downloaded() + model.language)
+        return Tasks.forResult(null)
+    }
 
-    fun deleteDownloadedModel(model: TranslateRemoteModel): Task<Void?> =
-        Task { save(downloaded() - model.language); null }
+    fun deleteDownloadedModel(model: TranslateRemoteModel): Task<Void?> {
+        save(downloaded() - model.language)
+        return Tasks.forResult(null)
+    }
 
     fun getDownloadedModels(type: Class<TranslateRemoteModel>): Task<Set<TranslateRemoteModel>> =
-        Task { downloaded().map { TranslateRemoteModel.Builder(it).build() }.toSet() }
+        Tasks.forResult(downloaded().map { TranslateRemoteModel.Builder(it).build() }.toSet())
 
     internal fun downloaded(): Set<String> = prefs().getStringSet(KEY, emptySet())!!.toSet()
 

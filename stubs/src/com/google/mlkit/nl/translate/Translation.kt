@@ -4,6 +4,7 @@
 package com.google.mlkit.nl.translate
 
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import com.google.mlkit.common.model.RemoteModelManager
 import stubs.WordTable
 
@@ -13,11 +14,11 @@ object Translation {
 }
 
 class Translator internal constructor(private val options: TranslatorOptions) {
-    fun translate(text: String): Task<String> = Task {
+    fun translate(text: String): Task<String> {
         val downloaded = RemoteModelManager.getInstance().downloaded()
         for (language in listOf(options.sourceLanguage, options.targetLanguage)) {
-            if (language !in downloaded) throw Exception("The $language translation model is not downloaded")
+            if (language !in downloaded) return Tasks.forException(Exception("The $language translation model is not downloaded"))
         }
-        WordTable.translate(text, options.sourceLanguage, options.targetLanguage)
+        return Tasks.forResult(WordTable.translate(text, options.sourceLanguage, options.targetLanguage))
     }
 }

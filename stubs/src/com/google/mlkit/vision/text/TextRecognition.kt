@@ -4,9 +4,11 @@
 package com.google.mlkit.vision.text
 
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.text.latin.TextRecognizerOptions
 import java.io.IOException
+import java.util.concurrent.Executor
 
 object TextRecognition {
     @JvmStatic
@@ -16,7 +18,7 @@ object TextRecognition {
 class TextRecognizer internal constructor() {
 
     // The text tesseract reads, trimmed: "" for a picture without text. The image's file is removed after.
-    fun process(image: InputImage): Task<Text> = Task(true) {
+    fun process(image: InputImage): Task<Text> = Tasks.call(Executor { Thread(it).start() }) {
         try {
             val process = ProcessBuilder("tesseract", image.file.path, "stdout")
                 .redirectError(ProcessBuilder.Redirect.DISCARD).start()
