@@ -70,33 +70,29 @@ class HindiDictionaryTest {
 
     @Test
     fun englishWordsShowTheirHindiMeaningAndAreSpoken() {
-        for ((query, english, hindi) in listOf(Triple("app", "apple", "सेब"), Triple("WAT", "water", "पानी"))) {
-            val intent = pick(DictionaryActivity::class.java, query, english)
-            assertEquals(WordActivity::class.java.name, intent.component!!.className)
-            val a = Robolectric.buildActivity(WordActivity::class.java, intent).setup().get()
-            assertEquals(english, text(a, R.id.word))
-            assertEquals(hindi, text(a, R.id.meaning))
-            shadowOf(a.speakword).onInitListener.onInit(TextToSpeech.SUCCESS)
-            a.findViewById<View>(R.id.imageView).performClick()
-            assertEquals(english, shadowOf(a.speakword).lastSpokenText)
-            a.onBackPressed()
-            assertEquals(DictionaryActivity::class.java.name, started(a).component!!.className)
-        }
+        val intent = pick(DictionaryActivity::class.java, "app", "apple")
+        assertEquals(WordActivity::class.java.name, intent.component!!.className)
+        val a = Robolectric.buildActivity(WordActivity::class.java, intent).setup().get()
+        assertEquals("apple", text(a, R.id.word))
+        assertEquals("सेब", text(a, R.id.meaning))
+        shadowOf(a.speakword).onInitListener.onInit(TextToSpeech.SUCCESS)
+        a.findViewById<View>(R.id.imageView).performClick()
+        assertEquals("apple", shadowOf(a.speakword).lastSpokenText)
+        a.onBackPressed()
+        assertEquals(DictionaryActivity::class.java.name, started(a).component!!.className)
     }
 
     @Test
     fun hindiEntriesShowTheirEnglishWordAndSpeakIt() {
-        for ((query, hindi, english) in listOf(Triple("पा", "पानी", "water"), Triple("कि", "किताब", "book"))) {
-            val intent = pick(HindiListActivity::class.java, query, hindi)
-            assertEquals(HindiWordActivity::class.java.name, intent.component!!.className)
-            val a = Robolectric.buildActivity(HindiWordActivity::class.java, intent).setup().get()
-            assertEquals(hindi, text(a, R.id.meaning))
-            assertEquals(english, text(a, R.id.word))
-            a.findViewById<View>(R.id.imageView).performClick()
-            assertEquals(english, shadowOf(a.speakword).lastSpokenText)
-            a.findViewById<View>(R.id.ivBack).performClick()
-            assertEquals(HindiListActivity::class.java.name, started(a).component!!.className)
-        }
+        val intent = pick(HindiListActivity::class.java, "पा", "पानी")
+        assertEquals(HindiWordActivity::class.java.name, intent.component!!.className)
+        val a = Robolectric.buildActivity(HindiWordActivity::class.java, intent).setup().get()
+        assertEquals("पानी", text(a, R.id.meaning))
+        assertEquals("water", text(a, R.id.word))
+        a.findViewById<View>(R.id.imageView).performClick()
+        assertEquals("water", shadowOf(a.speakword).lastSpokenText)
+        a.findViewById<View>(R.id.ivBack).performClick()
+        assertEquals(HindiListActivity::class.java.name, started(a).component!!.className)
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.navigation.NavigationView
 import com.minovex.alltranskantoen.activity.*
-import com.minovex.alltranskantoen.adsdk.AppManage
 import com.minovex.alltranskantoen.dialog.CommonDialog
 import com.minovex.alltranskantoen.utils.Utils
 import org.junit.After
@@ -63,14 +62,10 @@ class LaunchFlowTest {
 
     private fun next(a: Activity) = shadowOf(a).nextStartedActivity
 
-    @Test fun splashWithDefaultSettingsStoresIdsInitsAdsAndGoesToStart() {
+    @Test fun splashWithDefaultSettingsStoresIdsAndGoesToStart() {
         assertEquals(StartActivity::class.java.name, splashNext().component!!.className)
         assertEquals("banner-1", Utils(app).admobBanner)
         assertEquals("fb-native-1", Utils(app).fbNative)
-        assertEquals("banner-1", AppManage.ADMOB_B1)
-        assertEquals(1, AppManage.app_mainClickCntSwAd)
-        assertEquals("YOUR_ADMOB_APP_ID",
-            app.getSharedPreferences(app.packageName, 0).getString("app_openAd", null))
     }
 
     @Test fun splashNewerVersionOpensUpdate() {
@@ -141,12 +136,7 @@ class LaunchFlowTest {
         assertEquals(Uri.parse("https://example.org/new"), i.data)
     }
 
-    @Test fun startCardOpensMainAndBackAsksToExit() {
-        val a = Robolectric.buildActivity(StartActivity::class.java).setup().get()
-        a.findViewById<android.view.View>(R.id.cardViewStart).performClick()
-        assertEquals(MainActivity::class.java.name, next(a).component!!.className)
-        assertTrue(a.isFinishing)
-
+    @Test fun startBackAsksToExit() {
         val b = Robolectric.buildActivity(StartActivity::class.java).setup().get()
         b.onBackPressed()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-class AppManage private constructor(val context: Context) {
+class AppManage private constructor() {
 
     interface MyCallback {
         fun callbackCall()
@@ -33,6 +33,6 @@ class AppManage private constructor(val context: Context) {
         @JvmField var app_mainClickCntSwAd: Int = 0
 
         @JvmStatic
-        fun getInstance(context: Context) = AppManage(context)
+        fun getInstance(context: Context) = AppManage()
     }
 }
