@@ -107,12 +107,23 @@ class CountriesTest {
         assertEquals("USD", s2.selectedItem.toString())
         convert.performClick()
         assertEquals("Please enter amount", ShadowToast.getTextOfLatestToast())
+        amount.setText("."); convert.performClick()
+        assertEquals("Please enter amount", ShadowToast.getTextOfLatestToast())
         amount.setText("166"); convert.performClick()
         assertEquals("$2.00", result.text.toString())
         a.findViewById<View>(R.id.ivConvert).performClick(); idle()
         assertEquals("USD", s1.selectedItem.toString())
         assertEquals("INR", s2.selectedItem.toString())
         assertEquals("₹13,778.00", result.text.toString())
+    }
+
+    @Test
+    fun failedRequestsHideTheProgress() {
+        val detail = open("Atlantis", "EUR")
+        waitFor { detail.findViewById<View>(R.id.mProgressBar).visibility == View.GONE }
+        StubServer.stop()
+        val list = Robolectric.buildActivity(CountryMainActivity::class.java).setup().get()
+        waitFor { list.findViewById<View>(R.id.mProgressBar).visibility == View.GONE }
     }
 
     private fun bind(c: Country): View {

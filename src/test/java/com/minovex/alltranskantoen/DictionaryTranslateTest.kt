@@ -100,6 +100,8 @@ class DictionaryTranslateTest {
         assertEquals("French", text(R.id.tvFirstLanguage))
         assertEquals("English", text(R.id.tvSecondLanguage))
         assertEquals("fr", AllDictonaryActivity.viewModel!!.sourceLang.value!!.code)
+        dict.pause().stop().start().resume()
+        assertEquals("French", text(R.id.tvFirstLanguage))
         // The swap button hides while the spinner shows, then comes back.
         assertEquals(View.INVISIBLE, swap.visibility)
         var waits = 0

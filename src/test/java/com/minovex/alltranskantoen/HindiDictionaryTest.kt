@@ -16,6 +16,7 @@ import com.minovex.alltranskantoen.dictionary.HindiWordActivity
 import com.minovex.alltranskantoen.dictionary.HomeActivity
 import com.minovex.alltranskantoen.dictionary.WordActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPausedAsyncTask
 
 @RunWith(RobolectricTestRunner::class)
 class HindiDictionaryTest {
@@ -72,7 +75,8 @@ class HindiDictionaryTest {
     fun englishWordsShowTheirHindiMeaningAndAreSpoken() {
         val intent = pick(DictionaryActivity::class.java, "app", "apple")
         assertEquals(WordActivity::class.java.name, intent.component!!.className)
-        val a = Robolectric.buildActivity(WordActivity::class.java, intent).setup().get()
+        val c = Robolectric.buildActivity(WordActivity::class.java, intent).setup()
+        val a = c.get()
         assertEquals("apple", text(a, R.id.word))
         assertEquals("सेब", text(a, R.id.meaning))
         shadowOf(a.speakword).onInitListener.onInit(TextToSpeech.SUCCESS)
@@ -80,19 +84,38 @@ class HindiDictionaryTest {
         assertEquals("apple", shadowOf(a.speakword).lastSpokenText)
         a.onBackPressed()
         assertEquals(DictionaryActivity::class.java.name, started(a).component!!.className)
+        c.pause().stop().destroy()
+        assertTrue(shadowOf(a.speakword).isShutdown)
     }
 
     @Test
     fun hindiEntriesShowTheirEnglishWordAndSpeakIt() {
         val intent = pick(HindiListActivity::class.java, "पा", "पानी")
         assertEquals(HindiWordActivity::class.java.name, intent.component!!.className)
-        val a = Robolectric.buildActivity(HindiWordActivity::class.java, intent).setup().get()
+        val c = Robolectric.buildActivity(HindiWordActivity::class.java, intent).setup()
+        val a = c.get()
         assertEquals("पानी", text(a, R.id.meaning))
         assertEquals("water", text(a, R.id.word))
         a.findViewById<View>(R.id.imageView).performClick()
         assertEquals("water", shadowOf(a.speakword).lastSpokenText)
         a.findViewById<View>(R.id.ivBack).performClick()
         assertEquals(HindiListActivity::class.java.name, started(a).component!!.className)
+        c.pause().stop().destroy()
+        assertTrue(shadowOf(a.speakword).isShutdown)
+    }
+
+    @Test
+    fun searchingOrLeavingWhileTheListLoads() {
+        for (screen in listOf(DictionaryActivity::class.java, HindiListActivity::class.java)) {
+            val held = mutableListOf<Runnable>()
+            ShadowPausedAsyncTask.overrideExecutor { held.add(it) }
+            val c = Robolectric.buildActivity(screen).setup()
+            c.get().findViewById<SearchView>(R.id.searchView).setQuery("a", false)
+            c.pause().stop().destroy()
+            assertFalse(ShadowDialog.getLatestDialog().isShowing)
+            held.forEach { it.run() }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     @Test

@@ -13,7 +13,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.navigation.NavigationView
 import com.minovex.alltranskantoen.activity.*
+import com.google.gson.Gson
 import com.minovex.alltranskantoen.dialog.CommonDialog
+import com.minovex.alltranskantoen.model.Settings
 import com.minovex.alltranskantoen.utils.Utils
 import org.junit.After
 import org.junit.Assert.*
@@ -27,6 +29,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.SettingsStub
 import stubserver.StubServer
+import java.io.ByteArrayOutputStream
+import java.io.ObjectOutputStream
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +70,8 @@ class LaunchFlowTest {
         assertEquals(StartActivity::class.java.name, splashNext().component!!.className)
         assertEquals("banner-1", Utils(app).admobBanner)
         assertEquals("fb-native-1", Utils(app).fbNative)
+        // The settings, obj included, can go into an Intent.
+        ObjectOutputStream(ByteArrayOutputStream()).writeObject(Gson().fromJson(SettingsStub.DEFAULT_JSON, Settings::class.java))
     }
 
     @Test fun splashNewerVersionOpensUpdate() {

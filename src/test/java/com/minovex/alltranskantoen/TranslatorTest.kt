@@ -127,6 +127,13 @@ class TranslatorTest {
     }
 
     @Test
+    fun cameraTextAloneStaysInTheField() {
+        for (screen in listOf(All_Language_Translator::class.java, All_Language_Translator_image::class.java)) {
+            assertEquals("hello world", open(screen, "camer_text" to "hello world").text(R.id.from_text_to_translate))
+        }
+    }
+
+    @Test
     fun sslAndUnknownHostFailuresLeaveTheLastTranslation() {
         val notTls = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
         thread(isDaemon = true) {

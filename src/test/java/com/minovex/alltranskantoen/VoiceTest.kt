@@ -62,6 +62,10 @@ class VoiceTest {
         assertEquals("10 ÷ 3", text(a, R.id.editText))
         assertEquals((10.0 / 3).toString(), text(a, R.id.test))
         assertEquals("3.33", spoken())
+        say(a, R.id.speakButton, "6 multiplied by 7")
+        assertEquals("42.0", text(a, R.id.test))
+        say(a, R.id.speakButton, "30000000 plus 1")
+        assertEquals("3.0000001E7", spoken())
 
         // Back leaves the result first, then goes home; "how to use" opens its screen.
         a.findViewById<View>(R.id.ivBack).performClick()
@@ -87,12 +91,10 @@ class VoiceTest {
         assertEquals(0, VoiceCalculatorActivity.mu)
         assertEquals(R.drawable.volup, shadowOf(sound.background).createdFromResId)
 
-        // "1.2.3" is no number: the result stays 0.0.
+        // "1.2.3" is no number: an error, as for speech that is no sum.
         say(a, R.id.speakButton, "1 point 2 point 3")
-        assertEquals("1.2.3", text(a, R.id.editText).replace(" ", ""))
-        assertEquals("0.0", text(a, R.id.test))
-        assertEquals("0.0", spoken())
-        a.onBackPressed()
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("NumberFormatException"))
+        assertTrue(shown(a, R.id.llMainTapToCal) && !shown(a, R.id.llMainCal))
 
         say(a, R.id.speakButton, "what is the weather")
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Unexpected"))

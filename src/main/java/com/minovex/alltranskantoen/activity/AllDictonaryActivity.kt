@@ -32,7 +32,7 @@ class AllDictonaryActivity : AppCompatActivity() {
     companion object {
         /**
          * Static holders shared by every instance of this screen; each onCreate overwrites them
-         * with its own views.
+         * with its own views and onDestroy lets the views go.
          */
         var edtInputTextt: EditText? = null
         var tvFirstLanguagee: TextView? = null
@@ -242,16 +242,23 @@ class AllDictonaryActivity : AppCompatActivity() {
     }
 
     /**
-     * Refreshes the labels after returning from LanguageListActivity; "Select" is shown when
-     * nothing is stored.
+     * Refreshes the labels after returning from LanguageListActivity, in swapped order while
+     * isChange is 2; "Select" is shown when nothing is stored.
      */
     override fun onResume() {
         super.onResume()
         tvFirstLanguagee?.setText(
-            SharedPrefHelper.instance.get("first_selected_language", "Select")
+            SharedPrefHelper.instance.get(if (isChange == 1) "first_selected_language" else "second_selected_language", "Select")
         )
         tvSecondLanguagee?.setText(
-            SharedPrefHelper.instance.get("second_selected_language", "Select")
+            SharedPrefHelper.instance.get(if (isChange == 1) "second_selected_language" else "first_selected_language", "Select")
         )
+    }
+
+    override fun onDestroy() {
+        edtInputTextt = null
+        tvFirstLanguagee = null
+        tvSecondLanguagee = null
+        super.onDestroy()
     }
 }

@@ -426,8 +426,8 @@ class All_Language_Translator : AppCompatActivity(), View.OnClickListener {
         if (extras != null) {
             value = extras.getString("copiedLink")
             // Applied after init(), so this extra takes precedence over "camer_text" when both are
-            // present.
-            EditTextTranslation!!.setText(value)
+            // present. Without it the camera text stays.
+            if (value != null) EditTextTranslation!!.setText(value)
         }
         FromSpinner!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(adapterView: AdapterView<*>?, view: View, i: Int, l: Long) {

@@ -537,17 +537,17 @@ class All_Language_Translator_image : AppCompatActivity(), View.OnClickListener 
                     }
                 }
         // Each extra overwrites the text set before it. "val" takes precedence over "copiedLink",
-        // and both come after the "camer_text" text set in InIt. A key that is absent gives null
-        // here.
+        // and both come after the "camer_text" text set in InIt. A key that is absent leaves the
+        // text as it is.
         val bundle = intent.extras
         if (bundle != null) {
             value = bundle.getString("copiedLink")
-            EditTextTranslation!!.setText(value)
+            if (value != null) EditTextTranslation!!.setText(value)
         }
         val bundle1 = intent.extras
         if (bundle1 != null) {
             value = bundle1.getString("val")
-            EditTextTranslation!!.setText(value)
+            if (value != null) EditTextTranslation!!.setText(value)
         }
         FromSpinner!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {

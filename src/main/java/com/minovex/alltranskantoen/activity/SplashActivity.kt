@@ -143,6 +143,11 @@ class SplashActivity : ADS_SplashActivity() {
         }
     }
 
+    override fun onDestroy() {
+        myCompositeDisposable.dispose()
+        super.onDestroy()
+    }
+
     fun redirect(res: String?) {
        // Any exception while parsing or routing the settings, such as a null response or a bad
        // number, falls through to the next screen, so the splash does not stay open.

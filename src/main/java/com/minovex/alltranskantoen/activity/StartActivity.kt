@@ -80,9 +80,8 @@ class StartActivity : AppCompatActivity() {
 	}
 
   /**
-   * When interstitial1 is set, the user goes through the welcome dialog. Otherwise the intro flag
-   * is set, MainActivity opens and this screen finishes. The dialog path does neither of those
-   * last two.
+   * When interstitial1 is set, the user goes through the welcome dialog first. Either way the
+   * intro flag is set, MainActivity opens and this screen finishes.
    */
   private fun goMain() {
     if (AppManage.getInstance(this).interstitial1 != null) {
@@ -114,14 +113,16 @@ class StartActivity : AppCompatActivity() {
 			AppManage.ADMOB_N1, ""
 		)
 		txtCancel.setOnClickListener {
-			// The dialog is dismissed before the interstitial runs. MainActivity starts only from
-			// the callback, once the ad flow ends.
+			// The dialog is dismissed before the interstitial runs. MainActivity starts, and this
+			// screen finishes, only from the callback, once the ad flow ends.
 			dialog.dismiss()
 			AppManage.getInstance(this).show_INTERSTIAL(object :
 				AppManage.MyCallback {
 				override fun callbackCall() {
+					Utils.getInstance().setIsIntroShow(this@StartActivity, true)
 					val intent = Intent(this@StartActivity, MainActivity::class.java)
 					startActivity(intent)
+					finish()
 				}
 			}, AppManage.app_mainClickCntSwAd)
 		}
@@ -131,8 +132,10 @@ class StartActivity : AppCompatActivity() {
 			AppManage.getInstance(this).show_INTERSTIAL(object :
 				AppManage.MyCallback {
 				override fun callbackCall() {
+					Utils.getInstance().setIsIntroShow(this@StartActivity, true)
 					val intent = Intent(this@StartActivity, MainActivity::class.java)
 					startActivity(intent)
+					finish()
 				}
 			}, AppManage.app_mainClickCntSwAd)
 		}

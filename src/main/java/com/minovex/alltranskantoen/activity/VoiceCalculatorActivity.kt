@@ -18,8 +18,8 @@ import com.minovex.alltranskantoen.R
 import com.minovex.alltranskantoen.adsdk.AppManage
 import com.minovex.alltranskantoen.other.AppUtils
 import java.util.Locale
+import kotlin.math.floor
 import kotlin.math.pow
-import kotlin.math.roundToInt
 
 class VoiceCalculatorActivity : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnInitListener {
     private lateinit var edi: TextView
@@ -54,14 +54,15 @@ class VoiceCalculatorActivity : AppCompatActivity(), View.OnClickListener, TextT
             d1 = eval(voice)
             Log.e("result", d1.toString())
         } catch (nfe: NumberFormatException) {
-            // A malformed number leaves the result at 0.0.
+            // A malformed number is an error like any other, for the catch in onActivityResult.
+            throw nfe
         }
 
         `test`.text = d1.toString()
 
         // Rounds to two decimals before speaking: 3.14159 becomes 314.159, then 314, then 3.14.
-        // The full value is still shown.
-        val round = (d1 * 100.0).roundToInt() / 100.0
+        // The full value is still shown. Large results and NaN are rounded without an Int.
+        val round = floor(d1 * 100.0 + 0.5) / 100.0
 
         if(mu == 0) tts.speak(round.toString(), TextToSpeech.QUEUE_FLUSH, null)
         // Speaking an empty string with QUEUE_FLUSH still clears any speech already queued, which
@@ -140,8 +141,8 @@ class VoiceCalculatorActivity : AppCompatActivity(), View.OnClickListener, TextT
                     throw RuntimeException("Unexpected: ${ch.toChar()}")
                 }
                 // A run such as "1.2.3" gets past the digit loop and fails here with
-                // NumberFormatException. mathexpr turns that into 0.0. Any other RuntimeException
-                // from the parser reaches the catch in onActivityResult.
+                // NumberFormatException. Like any other RuntimeException from the parser, it reaches
+                // the catch in onActivityResult.
                 x = str.toString().toDouble()
             }
             eatSpace()
@@ -213,8 +214,10 @@ class VoiceCalculatorActivity : AppCompatActivity(), View.OnClickListener, TextT
                 if (resultStr.contains("divid(ed)")) {
                     resultStr = resultStr.replace("divid(ed)", "÷")
                 }
-                // "into" and the longer divide phrases must be replaced before the bare "by".
-                // Otherwise their "by" would be turned into '÷' on its own.
+                // "into" and the longer divide and multiply phrases must be replaced before the
+                // bare "by". Otherwise their "by" would be turned into '÷' on its own.
+                resultStr = resultStr.replace("multiply by", "x")
+                resultStr = resultStr.replace("multiplied by", "x")
                 if (resultStr.contains("into")) {
                     resultStr = resultStr.replace("into", "x")
                 }
@@ -232,10 +235,8 @@ class VoiceCalculatorActivity : AppCompatActivity(), View.OnClickListener, TextT
                 }
 
                 resultStr = resultStr.replace("multiplied", "x")
-                resultStr = resultStr.replace("multiply by", "x")
                 resultStr = resultStr.replace("multi", "x")
                 resultStr = resultStr.replace("multiply", "x")
-                resultStr = resultStr.replace("multiplied by", "x")
                 // Letters are stripped next, so every 'x' becomes '*' first and turns back into
                 // 'x' afterwards. Without this round trip the multiplication sign would be erased
                 // along with the words.
@@ -342,6 +343,11 @@ class VoiceCalculatorActivity : AppCompatActivity(), View.OnClickListener, TextT
     }
 
 
+    override fun onDestroy() {
+        tts.shutdown()
+        super.onDestroy()
+    }
+
     override fun onInit(status: Int) {
 
         if (status == TextToSpeech.SUCCESS) {
@@ -387,7 +393,7 @@ class VoiceCalculatorActivity : AppCompatActivity(), View.OnClickListener, TextT
             intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Calculator at your service")
             startActivityForResult(intent, VOICE_RECOGNITION_REQUEST_CODE)
         } catch (ex: ActivityNotFoundException) {
-            // No speech recognizer available; ignored.
+            Toast.makeText(context, getString(R.string.speech_not_supported), Toast.LENGTH_SHORT).show()
         }
     }
 }

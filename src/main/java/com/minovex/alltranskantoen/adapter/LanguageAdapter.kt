@@ -62,6 +62,8 @@ class LanguageAdapter(
             viewHolder.ivSelected.visibility = View.INVISIBLE
         }
 
+        // A recycled row may still show another language's download spinner.
+        viewHolder.pb.visibility = View.GONE
         viewHolder.tvLanguageName.text = listData[position].toString()
         viewHolder.tvLanguageName.setOnClickListener {
             // The bound position is captured, so a click reports the index from bind time; the
@@ -70,8 +72,7 @@ class LanguageAdapter(
         }
         viewHolder.ivDownload.setOnClickListener {
             onItemClickListener.onItemClick(position, viewHolder.ivDownload)
-            // The spinner is shown only here and is never hidden in this adapter; a rebound or
-            // recycled row keeps whatever visibility it last had.
+            // The spinner is shown only here; each bind hides it again.
             viewHolder.pb.visibility = View.VISIBLE
         }
         viewHolder.ivDelete.setOnClickListener {

@@ -33,6 +33,7 @@ class DictionaryActivity : AppCompatActivity(), SearchView.OnQueryTextListener, 
     var Abbr: DbHelper? = null
     var FormData= ArrayList<String>()
     var filter: Filter? = null
+    private var loaddata: MyAsyncTask? = null
     var mAdView: AdView? = null
     var sharedpreferences: SharedPreferences? = null
 
@@ -76,8 +77,8 @@ class DictionaryActivity : AppCompatActivity(), SearchView.OnQueryTextListener, 
         list!!.onItemClickListener = this
         // The word list loads off the main thread. The filter used by onQueryTextChange is
         // assigned only when this task's onPostExecute runs.
-        val loaddata = MyAsyncTask(this)
-        loaddata.execute()
+        loaddata = MyAsyncTask(this)
+        loaddata!!.execute()
 
         findViewById<View>(R.id.ivBack).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
@@ -96,6 +97,8 @@ class DictionaryActivity : AppCompatActivity(), SearchView.OnQueryTextListener, 
     }
 
     public override fun onDestroy() {
+        // A dialog still showing goes with the screen, so onPostExecute finds it dismissed.
+        loaddata!!.pd?.dismiss()
         super.onDestroy()
     }
 
@@ -122,9 +125,9 @@ class DictionaryActivity : AppCompatActivity(), SearchView.OnQueryTextListener, 
     override fun onQueryTextChange(newText: String): Boolean {
         // A null constraint makes the ArrayAdapter filter restore the full unfiltered list.
         if (TextUtils.isEmpty(newText)) {
-            filter!!.filter(null)
+            filter?.filter(null)
         } else {
-            filter!!.filter(newText)
+            filter?.filter(newText)
         }
         return true
     }
@@ -146,7 +149,7 @@ class DictionaryActivity : AppCompatActivity(), SearchView.OnQueryTextListener, 
     inner class MyAsyncTask(var context: Context) :
         AsyncTask<String?, Void?, Any?>() {
         var adapter: ArrayAdapter<String>? = null
-        private var pd: ProgressDialog? = null
+        var pd: ProgressDialog? = null
         override fun doInBackground(vararg strings: String?): Any? {
 
               // The helper is opened and closed within this one call.

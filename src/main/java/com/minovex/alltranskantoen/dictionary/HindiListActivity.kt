@@ -33,6 +33,7 @@ class HindiListActivity : AppCompatActivity() , SearchView.OnQueryTextListener, 
     var Abbr: DbHelper? = null
     var FormData= ArrayList<String>()
     var filter: Filter? = null
+    private var loaddata: MyAsyncTask? = null
     var mAdView: AdView? = null
     var sharedpreferences: SharedPreferences? = null
 
@@ -73,8 +74,8 @@ class HindiListActivity : AppCompatActivity() , SearchView.OnQueryTextListener, 
         list!!.onItemClickListener = this
         // Loads the list off the main thread. The filter used in onQueryTextChange is set only in
         // this task's onPostExecute.
-        val loaddata = MyAsyncTask(this)
-        loaddata.execute()
+        loaddata = MyAsyncTask(this)
+        loaddata!!.execute()
 
         findViewById<View>(R.id.ivBack).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
@@ -89,6 +90,8 @@ class HindiListActivity : AppCompatActivity() , SearchView.OnQueryTextListener, 
     }
 
     public override fun onDestroy() {
+        // A dialog still showing goes with the screen, so onPostExecute finds it dismissed.
+        loaddata!!.pd?.dismiss()
         super.onDestroy()
     }
 
@@ -113,9 +116,9 @@ class HindiListActivity : AppCompatActivity() , SearchView.OnQueryTextListener, 
     override fun onQueryTextChange(newText: String): Boolean {
         // An empty query passes null, which makes the ArrayAdapter filter show every entry again.
         if (TextUtils.isEmpty(newText)) {
-            filter!!.filter(null)
+            filter?.filter(null)
         } else {
-            filter!!.filter(newText)
+            filter?.filter(newText)
         }
         return true
     }
@@ -134,7 +137,7 @@ class HindiListActivity : AppCompatActivity() , SearchView.OnQueryTextListener, 
     inner class MyAsyncTask(var context: Context) :
         AsyncTask<String?, Void?, Any?>() {
         var adapter: ArrayAdapter<String>? = null
-        private var pd: ProgressDialog? = null
+        var pd: ProgressDialog? = null
         override fun doInBackground(vararg params: String?): Any? {
 
             // The database is opened and closed inside this background call.

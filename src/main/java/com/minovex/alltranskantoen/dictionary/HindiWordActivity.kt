@@ -93,6 +93,7 @@ class HindiWordActivity : AppCompatActivity() {
     }
 
     public override fun onDestroy() {
+        speakword!!.shutdown()
         super.onDestroy()
     }
 

@@ -107,6 +107,7 @@ class WordActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        speakword!!.shutdown()
         super.onDestroy()
     }
 

@@ -19,9 +19,9 @@ class Settings : Serializable {
 
     /**
      * Inner class, so every Obj holds a reference to its outer Settings and can only be created
-     * through one.
+     * through one. Serializable too, so a Settings with obj set still fits in an Intent or Bundle.
      */
-    inner class Obj {
+    inner class Obj : Serializable {
         var id: String? = null
 
         var AppPackage: String? = null

@@ -17,6 +17,7 @@ import com.minovex.alltranskantoen.country.adapter.DetailViewAdaptor
 import com.minovex.alltranskantoen.country.adapter.TabsPagerAdapter
 import com.google.gson.GsonBuilder
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import retrofit2.Retrofit
@@ -27,6 +28,7 @@ class CountryDetailFragment : Fragment() {
 
     internal lateinit var adapter: TabsPagerAdapter
     private lateinit var layoutManager: RecyclerView.LayoutManager
+    private var disposable: Disposable? = null
 
     @SuppressLint("CheckResult")
     private fun init(view: View) {
@@ -42,13 +44,12 @@ class CountryDetailFragment : Fragment() {
 
             // The name is used as a path segment under the base URL. The request runs on the IO
             // scheduler, and the result is delivered on the main thread so views can be touched.
-            api_detail.getAllCountryByName(name!!,"true")
+            disposable = api_detail.getAllCountryByName(name!!,"true")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<List<Country>> {
                 override fun accept(list: List<Country>) {
-                    // The progress bar stays visible until a response arrives and is hidden only
-                    // on success.
+                    // The progress bar stays visible until a response or an error arrives.
                     view.findViewById<ProgressBar>(R.id.mProgressBar).visibility = View.GONE
 
                     layoutManager = LinearLayoutManager(activity)
@@ -59,7 +60,12 @@ class CountryDetailFragment : Fragment() {
                     }
 
                 }
-            })
+            }, Consumer<Throwable> { view.findViewById<ProgressBar>(R.id.mProgressBar).visibility = View.GONE })
+    }
+
+    override fun onDestroyView() {
+        disposable?.dispose()
+        super.onDestroyView()
     }
 
     override fun onCreateView(

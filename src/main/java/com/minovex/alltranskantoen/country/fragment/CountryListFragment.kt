@@ -18,8 +18,9 @@ import com.minovex.alltranskantoen.country.INetworkAPI
 import com.minovex.alltranskantoen.country.adapter.CountryNameAdapter
 import com.google.gson.GsonBuilder
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
-import io.reactivex.internal.schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -30,6 +31,7 @@ class CountryListFragment : Fragment() {
     private lateinit var layoutManager: RecyclerView.LayoutManager
     var countries: MutableList<Country> = mutableListOf()
     var displayList: MutableList<Country> = mutableListOf()
+    private var disposable: Disposable? = null
 
     private fun inIt(view : View) {
         val editText = view.findViewById<View>(R.id.et_input) as EditText
@@ -40,11 +42,11 @@ class CountryListFragment : Fragment() {
             .build()
             .create(INetworkAPI::class.java)
 
-                // Results are observed on the main thread. The request itself runs on a fresh
-                // IoScheduler instance.
-                api.getAllPosts()
+                // Results are observed on the main thread. The request itself runs on the shared
+                // io scheduler.
+                disposable = api.getAllPosts()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(IoScheduler())
+                .subscribeOn(Schedulers.io())
                     .subscribe(object : Consumer<List<Country>> {
                         override fun accept(b: List<Country>) {
                             // requireView() and requireContext() throw once the fragment has no
@@ -67,7 +69,7 @@ class CountryListFragment : Fragment() {
                             }catch (e:Exception) {}
                         }
 
-                    })
+                    }, Consumer<Throwable> { view.findViewById<ProgressBar>(R.id.mProgressBar).visibility = View.GONE })
 
         editText.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
@@ -110,6 +112,11 @@ class CountryListFragment : Fragment() {
         val view =  inflater.inflate(R.layout.fragment_country_list, container, false)
         inIt(view)
         return view
+    }
+
+    override fun onDestroyView() {
+        disposable?.dispose()
+        super.onDestroyView()
     }
 
     companion object {

@@ -56,7 +56,7 @@ class CurrencyConveterFragment : Fragment() {
         view.findViewById<Button>(R.id.btnConvert)
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(clicked: View?) {
-                    if (view.findViewById<EditText>(R.id.edtAmount).text.toString().length > 0) {
+                    if (view.findViewById<EditText>(R.id.edtAmount).text.toString().toDoubleOrNull() != null) {
                         CurrencyConverter.calculate(
                             view.findViewById<EditText>(R.id.edtAmount).text.toString()
                                 .toDouble(),
@@ -69,11 +69,11 @@ class CurrencyConveterFragment : Fragment() {
                                     if (e != null) {
                                         Log.e("-->", "excepion->" + e?.message)
                                     } else {
-                                        // Reads the target code from the fragment's current view
-                                        // when the result arrives, so the amount is formatted in
-                                        // whatever currency spinner2 shows at that moment.
+                                        // Reads the target code from the inflated root when the
+                                        // result arrives, so the amount is formatted in whatever
+                                        // currency spinner2 shows at that moment.
                                         val selectedCurrencyCode =
-                                            getView()!!.findViewById<Spinner>(R.id.spinner2).selectedItem.toString()
+                                            view.findViewById<Spinner>(R.id.spinner2).selectedItem.toString()
 
                                         (view!!.findViewById(R.id.tvConvertedAmount) as TextView).setText(CurrencyConverter.formatCurrencyValue(selectedCurrencyCode, value!!.toDouble()) );
 
@@ -95,7 +95,7 @@ class CurrencyConveterFragment : Fragment() {
         view.findViewById<ImageView>(R.id.ivConvert)
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(clicked: View?) {
-                    if (view.findViewById<EditText>(R.id.edtAmount).text.toString().length > 0) {
+                    if (view.findViewById<EditText>(R.id.edtAmount).text.toString().toDoubleOrNull() != null) {
 
                         // Uses the positions cached by the selection listeners rather than reading
                         // the spinners, so spinner1 takes spinner2's old currency and spinner2
@@ -116,7 +116,7 @@ class CurrencyConveterFragment : Fragment() {
                                         // Reads spinner2 again after the swap, so the result is
                                         // formatted in the currency that was first in spinner1.
                                         val selectedCurrencyCode =
-                                            getView()!!.findViewById<Spinner>(R.id.spinner2).selectedItem.toString()
+                                            view.findViewById<Spinner>(R.id.spinner2).selectedItem.toString()
                                         view.findViewById<TextView>(R.id.tvConvertedAmount).text =
                                             CurrencyConverter.formatCurrencyValue(selectedCurrencyCode,
                                                 value!!.toDouble())
