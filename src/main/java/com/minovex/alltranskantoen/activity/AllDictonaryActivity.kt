@@ -160,7 +160,7 @@ class AllDictonaryActivity : AppCompatActivity() {
                             try {
                                 // An interrupted sleep is ignored and the views are still
                                 // restored.
-                                Thread.sleep((1500).toLong())
+                                Thread.sleep(1500L)
                             } catch (e: Exception) {
                             }
                             b.post(object : Runnable {

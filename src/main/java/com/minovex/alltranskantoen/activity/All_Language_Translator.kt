@@ -166,9 +166,9 @@ class All_Language_Translator : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun hideUI() {
-        val lnrLayout = findViewById<View>(R.id.mainRelative) as RelativeLayout
+        val lnrLayout = findViewById<RelativeLayout>(R.id.mainRelative)
         lnrLayout.beInvisible()
-        val progressBar = findViewById<View>(R.id.progress_circular) as ProgressBar
+        val progressBar = findViewById<ProgressBar>(R.id.progress_circular)
         progressBar.beVisible()
     }
 
@@ -196,7 +196,6 @@ class All_Language_Translator : AppCompatActivity(), View.OnClickListener {
         }
         translateTextinfo = findViewById(R.id.translated_text)
 
-        val intent = intent
         val extras = intent.extras
         if (extras != null) {
             Camer_Textinfo = extras.getString("camer_text")
@@ -282,9 +281,9 @@ class All_Language_Translator : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun showUI() {
-        val lnrLayout = findViewById<View>(R.id.mainRelative) as RelativeLayout
+        val lnrLayout = findViewById<RelativeLayout>(R.id.mainRelative)
         lnrLayout.beVisible()
-        val progressBar = findViewById<View>(R.id.progress_circular) as ProgressBar
+        val progressBar = findViewById<ProgressBar>(R.id.progress_circular)
         progressBar.beGone()
     }
 
@@ -402,9 +401,9 @@ class All_Language_Translator : AppCompatActivity(), View.OnClickListener {
         languageCode = resources.getStringArray(R.array.languageCode)
 
         AppManage.getInstance(this).show_BANNER(
-            findViewById<View>(R.id.banner_container) as ViewGroup,
-            findViewById<View>(R.id.txtNoSpace) as TextView,
-            findViewById<View>(R.id.Image_overlayadview) as ImageView, AppManage.ADMOB_B1, ""
+            findViewById<ViewGroup>(R.id.banner_container),
+            findViewById<TextView>(R.id.txtNoSpace),
+            findViewById<ImageView>(R.id.Image_overlayadview), AppManage.ADMOB_B1, ""
         )
 
         // Called on the main thread, runOnUiThread runs init() at once. That is why the spinners
@@ -417,11 +416,10 @@ class All_Language_Translator : AppCompatActivity(), View.OnClickListener {
             finish()
         }
 
-        to_lang_paste = findViewById<View>(R.id.to_lang_paste) as ImageView
-        EditTextTranslation = findViewById<View>(R.id.from_text_to_translate) as EditText
+        to_lang_paste = findViewById<ImageView>(R.id.to_lang_paste)
+        EditTextTranslation = findViewById<EditText>(R.id.from_text_to_translate)
         // Leaving the input field hides the keyboard.
         EditTextTranslation!!.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus -> if (!hasFocus) hideKeyboard(v) }
-        val intent = intent
         val extras = intent.extras
         if (extras != null) {
             value = extras.getString("copiedLink")
@@ -478,10 +476,9 @@ class All_Language_Translator : AppCompatActivity(), View.OnClickListener {
             return languageNameList.size
         }
 
-        override fun getDropDownView(i: Int, view: View?, viewGroup: ViewGroup): View {
-            var view = view
-            view = LayoutInflater.from(mcontext).inflate(R.layout.spinner_dropdown_layout, null)
-            val txtSelPos = view.findViewById<View>(R.id.name_of_language) as TextView
+        override fun getDropDownView(i: Int, convertView: View?, viewGroup: ViewGroup): View {
+            val view = LayoutInflater.from(mcontext).inflate(R.layout.spinner_dropdown_layout, null)
+            val txtSelPos = view.findViewById<TextView>(R.id.name_of_language)
             txtSelPos.text = languagesList[i]
             return view
         }
@@ -495,11 +492,10 @@ class All_Language_Translator : AppCompatActivity(), View.OnClickListener {
         }
 
         @SuppressLint("ViewHolder")
-        override fun getView(i: Int, view: View?, viewGroup: ViewGroup): View {
-            var view = view
+        override fun getView(i: Int, convertView: View?, viewGroup: ViewGroup): View {
             // A new row is inflated on every call; the recycled view is never reused.
-            view = LayoutInflater.from(mcontext).inflate(R.layout.language_spinner_layout, null)
-            val txtSelPos = view.findViewById<View>(R.id.name_of_language) as TextView
+            val view = LayoutInflater.from(mcontext).inflate(R.layout.language_spinner_layout, null)
+            val txtSelPos = view.findViewById<TextView>(R.id.name_of_language)
             txtSelPos.text = languagesList[i]
             return view
         }

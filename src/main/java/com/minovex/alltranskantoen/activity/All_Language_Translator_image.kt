@@ -168,7 +168,6 @@ class All_Language_Translator_image : AppCompatActivity(), View.OnClickListener 
     private var InterstetialCount = 1
     var TextNative: String = ""
     var TextAlplha: String = ""
-    @get:JvmName("getParams_2")
     var params = ArrayList<NameValuePair>(1)
 
     private fun CopyTextinfo(copy_text: String) {
@@ -198,15 +197,15 @@ class All_Language_Translator_image : AppCompatActivity(), View.OnClickListener 
                         Toast.LENGTH_SHORT
                 ).show()
             } else {
-                val intent = Intent("android.speech.action.RECOGNIZE_SPEECH")
+                val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
                 intent.putExtra(
-                        "android.speech.extra.LANGUAGE_MODEL", "free_form"
+                        RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM
                 )
                 intent.putExtra(
-                        "android.speech.extra.LANGUAGE", FromLanguageID
+                        RecognizerIntent.EXTRA_LANGUAGE, FromLanguageID
                 )
                 intent.putExtra(
-                        "android.speech.extra.PROMPT", getString(R.string.speech_prompt)
+                        RecognizerIntent.EXTRA_PROMPT, getString(R.string.speech_prompt)
                 )
                 try {
                     // Request code 111 must match the check in onActivityResult.
@@ -224,8 +223,8 @@ class All_Language_Translator_image : AppCompatActivity(), View.OnClickListener 
     }
 
     private fun HideUI() {
-        (findViewById<View>(R.id.mainRelative) as RelativeLayout).beInvisible()
-        (findViewById<View>(R.id.progress_circular) as ProgressBar).beVisible()
+        findViewById<RelativeLayout>(R.id.mainRelative).beInvisible()
+        findViewById<ProgressBar>(R.id.progress_circular).beVisible()
     }
 
     private fun InIt() {
@@ -264,8 +263,8 @@ class All_Language_Translator_image : AppCompatActivity(), View.OnClickListener 
         findViewById<View>(R.id.to_lang_copy).setOnClickListener(this)
         LanguageList = AppUtils.setLanguageListWithAbbr()
         languagesList = resources.getStringArray(R.array.LanguageNameList)
-        FromSpinner = findViewById<View>(R.id.from_spinner) as Spinner
-        ToSpinner = findViewById<View>(R.id.to_spinner) as Spinner
+        FromSpinner = findViewById<Spinner>(R.id.from_spinner)
+        ToSpinner = findViewById<Spinner>(R.id.to_spinner)
         if (InternetConnectivity.isConnected(mcontext!!.applicationContext)) {
             if (InternetConnectivity.IsInternetAvailable()) {
                 LanguageGetClassText().execute()
@@ -290,10 +289,10 @@ class All_Language_Translator_image : AppCompatActivity(), View.OnClickListener 
 
     private fun ShareTextinfo(share_text: String) {
         try {
-            val intent = Intent("android.intent.action.SEND")
+            val intent = Intent(Intent.ACTION_SEND)
             intent.type = "text/plain"
-            intent.putExtra("android.intent.extra.SUBJECT", "")
-            intent.putExtra("android.intent.extra.TEXT", share_text)
+            intent.putExtra(Intent.EXTRA_SUBJECT, "")
+            intent.putExtra(Intent.EXTRA_TEXT, share_text)
             startActivity(Intent.createChooser(intent, "Share Text via"))
         } catch (e: Exception) {
             Toast.makeText(mcontext, "can not share text", Toast.LENGTH_SHORT).show()
@@ -350,8 +349,8 @@ class All_Language_Translator_image : AppCompatActivity(), View.OnClickListener 
     }
 
     private fun showUI() {
-        (findViewById<View>(R.id.mainRelative) as RelativeLayout).beVisible()
-        (findViewById<View>(R.id.progress_circular) as ProgressBar).beGone()
+        findViewById<RelativeLayout>(R.id.mainRelative).beVisible()
+        findViewById<ProgressBar>(R.id.progress_circular).beGone()
     }
 
     fun Swaplanguage() {
@@ -526,7 +525,7 @@ class All_Language_Translator_image : AppCompatActivity(), View.OnClickListener 
                 finish()
             }
         })
-        to_lang_paste = findViewById<View>(R.id.to_lang_paste) as ImageView
+        to_lang_paste = findViewById<ImageView>(R.id.to_lang_paste)
         EditTextTranslation = findViewById(R.id.from_text_to_translate)
         // Losing focus closes the soft keyboard. The translate button does the same for whichever
         // view has focus at the time of the click.
@@ -544,9 +543,8 @@ class All_Language_Translator_image : AppCompatActivity(), View.OnClickListener 
             value = bundle.getString("copiedLink")
             if (value != null) EditTextTranslation!!.setText(value)
         }
-        val bundle1 = intent.extras
-        if (bundle1 != null) {
-            value = bundle1.getString("val")
+        if (bundle != null) {
+            value = bundle.getString("val")
             if (value != null) EditTextTranslation!!.setText(value)
         }
         FromSpinner!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
@@ -587,9 +585,7 @@ class All_Language_Translator_image : AppCompatActivity(), View.OnClickListener 
         }
 
         override fun doInBackground(vararg voidArr: Void?): JSONObject? {
-            val jSONObject =
-                    JsonTextParser().getJsonForText(params)
-            return jSONObject
+            return JsonTextParser().getJsonForText(params)
         }
 
         public override fun onPostExecute(jSONObject: JSONObject?) {

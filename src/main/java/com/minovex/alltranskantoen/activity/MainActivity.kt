@@ -260,8 +260,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             b.show()
             // Looked up after setContentView and show(), so the views exist. The casts require
             // both ids to be TextViews in share_dialog.
-            val yes = b.findViewById<View>(R.id.share_now) as TextView
-            val later = b.findViewById<View>(R.id.share_later) as TextView
+            val yes = b.findViewById<TextView>(R.id.share_now)
+            val later = b.findViewById<TextView>(R.id.share_later)
             yes.setOnClickListener {
                 val intent = Intent()
                 intent.action = Intent.ACTION_SEND
@@ -282,8 +282,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             b.setCanceledOnTouchOutside(true)
             b.setCancelable(true)
             b.show()
-            val yes = b.findViewById<View>(R.id.rate_now) as TextView
-            val later = b.findViewById<View>(R.id.rate_later) as TextView
+            val yes = b.findViewById<TextView>(R.id.rate_now)
+            val later = b.findViewById<TextView>(R.id.rate_later)
             yes.setOnClickListener {
                 val callstore = Intent(Intent.ACTION_VIEW)
                 // Opens this app's store page through whatever handles the https link.
@@ -302,8 +302,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             b.show()
             // app_dialog must contain TextViews with the rate_now and rate_later ids. Otherwise
             // these casts throw when the dialog opens.
-            val yes = b.findViewById<View>(R.id.rate_now) as TextView
-            val later = b.findViewById<View>(R.id.rate_later) as TextView
+            val yes = b.findViewById<TextView>(R.id.rate_now)
+            val later = b.findViewById<TextView>(R.id.rate_later)
             yes.setOnClickListener {
                 // Opens the developer's store listing rather than this app's page.
                 val callstore = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"))

@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
+import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
@@ -99,8 +100,8 @@ class StartActivity : AppCompatActivity() {
 		val dialog = Dialog(this, R.style.FullWidth_Dialog)
 		dialog.setContentView(background_dialog)
 		val window = dialog.window
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to content.
-		window!!.setLayout(-1, -2)
+		// Full width, height fitted to content.
+		window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 		dialog.setCanceledOnTouchOutside(false)
 		// Together with the line above, only txtCancel or txtStart can close the dialog.
 		dialog.setCancelable(false)

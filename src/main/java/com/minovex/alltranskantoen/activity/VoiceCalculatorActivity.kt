@@ -49,14 +49,9 @@ class VoiceCalculatorActivity : AppCompatActivity(), View.OnClickListener, TextT
 
     private fun mathexpr(voice: String) {
         val `test` = findViewById<TextView>(R.id.test)
-        var d1 = 0.0
-        try {
-            d1 = eval(voice)
-            Log.e("result", d1.toString())
-        } catch (nfe: NumberFormatException) {
-            // A malformed number is an error like any other, for the catch in onActivityResult.
-            throw nfe
-        }
+        // A malformed number throws, like any other error, to the catch in onActivityResult.
+        val d1 = eval(voice)
+        Log.e("result", d1.toString())
 
         `test`.text = d1.toString()
 
@@ -306,8 +301,6 @@ class VoiceCalculatorActivity : AppCompatActivity(), View.OnClickListener, TextT
         findViewById<LinearLayout>(R.id.llMainCal).visibility = View.GONE
 
         enabletexttospeach()
-        val pm = packageManager
-        pm.queryIntentActivities(Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 0).size
         findViewById<ImageView>(R.id.speakButton)!!.setOnClickListener(this)
         findViewById<ImageView>(R.id.speakButton).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {

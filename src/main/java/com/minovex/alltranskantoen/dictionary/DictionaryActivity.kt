@@ -66,7 +66,7 @@ class DictionaryActivity : AppCompatActivity(), SearchView.OnQueryTextListener, 
         AppUtils.backGroundColor(this)
         sharedpreferences = getSharedPreferences("appinfo", Context.MODE_PRIVATE)
 
-        list   = findViewById<View>(R.id.listView) as ListView
+        list   = findViewById<ListView>(R.id.listView)
         // white query text in the search field
         val sv = findViewById<SearchView>(R.id.searchView)
         // search_src_text is the EditText inside the appcompat SearchView. Recoloring it changes

@@ -62,9 +62,9 @@ class HindiListActivity : AppCompatActivity() , SearchView.OnQueryTextListener, 
         AppUtils.backGroundColor(this)
         sharedpreferences = getSharedPreferences("appinfo", Context.MODE_PRIVATE)
 
-        list   = findViewById<View>(R.id.listView) as ListView
+        list   = findViewById<ListView>(R.id.listView)
         // white query text in the search field
-        val sv: SearchView = findViewById<View>(R.id.searchView) as SearchView
+        val sv: SearchView = findViewById<SearchView>(R.id.searchView)
         // search_src_text is the EditText inside the appcompat SearchView. Only the typed query
         // turns white.
         val searchPlate =

@@ -57,16 +57,15 @@ class HindiWordActivity : AppCompatActivity() {
         AppUtils.backGroundColor(this)
         sharedpreferences = getSharedPreferences("appinfo", Context.MODE_PRIVATE)
 
-        word = findViewById<View>(R.id.word) as TextView
-        meaning = findViewById<View>(R.id.meaning) as TextView
-        wordaudio = findViewById<View>(R.id.imageView) as ImageView
+        word = findViewById<TextView>(R.id.word)
+        meaning = findViewById<TextView>(R.id.meaning)
+        wordaudio = findViewById<ImageView>(R.id.imageView)
         // TextToSpeech initialises asynchronously. The language is set in SpeakWord once the
         // engine reports back.
         speakword = TextToSpeech(
             applicationContext,
             SpeakWord()
         )
-        val intent = intent
         wordpass = intent.getStringExtra("getPos")
         // The passed-in entry goes into the meaning view and its lookup result into the word view.
         meaning!!.text = wordpass

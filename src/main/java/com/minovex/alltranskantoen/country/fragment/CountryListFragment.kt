@@ -34,7 +34,7 @@ class CountryListFragment : Fragment() {
     private var disposable: Disposable? = null
 
     private fun inIt(view : View) {
-        val editText = view.findViewById<View>(R.id.et_input) as EditText
+        val editText = view.findViewById<EditText>(R.id.et_input)
         val api = Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -75,7 +75,7 @@ class CurrencyConveterFragment : Fragment() {
                                         val selectedCurrencyCode =
                                             view.findViewById<Spinner>(R.id.spinner2).selectedItem.toString()
 
-                                        (view!!.findViewById(R.id.tvConvertedAmount) as TextView).setText(CurrencyConverter.formatCurrencyValue(selectedCurrencyCode, value!!.toDouble()) );
+                                        view.findViewById<TextView>(R.id.tvConvertedAmount).setText(CurrencyConverter.formatCurrencyValue(selectedCurrencyCode, value!!) );
 
                                     }
                                 }
@@ -119,7 +119,7 @@ class CurrencyConveterFragment : Fragment() {
                                             view.findViewById<Spinner>(R.id.spinner2).selectedItem.toString()
                                         view.findViewById<TextView>(R.id.tvConvertedAmount).text =
                                             CurrencyConverter.formatCurrencyValue(selectedCurrencyCode,
-                                                value!!.toDouble())
+                                                value!!)
                                     }
                                 }
                             })
