@@ -127,6 +127,6 @@ class HindiDictionaryTest {
         assertEquals("", db.getword("अंतरिक्ष"))
         assertEquals("", db.getword("water"))
         assertEquals("पानी", db.getmeaning("water"))
-        db.closebd()
+        db.closedb()
     }
 }

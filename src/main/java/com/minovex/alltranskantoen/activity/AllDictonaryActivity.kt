@@ -154,7 +154,7 @@ class AllDictonaryActivity : AppCompatActivity() {
                     // The Handler is created on the main thread, so the post below runs there. The
                     // worker waits 1500 ms while the spinner shows and the swap icon stays hidden,
                     // so it cannot be tapped again meanwhile.
-                    val b = Handler()
+                    val handler = Handler()
                     Thread(object : Runnable {
                         override fun run() {
                             try {
@@ -163,7 +163,7 @@ class AllDictonaryActivity : AppCompatActivity() {
                                 Thread.sleep(1500L)
                             } catch (e: Exception) {
                             }
-                            b.post(object : Runnable {
+                            handler.post(object : Runnable {
                                 override fun run() {
                                     val progressBar = findViewById<ProgressBar>(R.id.progressBar)!!
                                     progressBar.visibility = View.INVISIBLE

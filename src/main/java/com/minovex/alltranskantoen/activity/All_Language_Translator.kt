@@ -214,7 +214,7 @@ class All_Language_Translator : AppCompatActivity(), View.OnClickListener {
         findViewById<ImageView>(R.id.to_lang_speak).setOnClickListener(this)
         findViewById<ImageView>(R.id.to_lang_share).setOnClickListener(this)
         findViewById<ImageView>(R.id.to_lang_copy).setOnClickListener(this)
-        LanguageList = AppUtils.setLanguageListWithAbbr()
+        LanguageList = AppUtils.getLanguageListWithAbbr()
 
         languagesList = resources.getStringArray(R.array.LanguageNameList)
 
@@ -428,22 +428,22 @@ class All_Language_Translator : AppCompatActivity(), View.OnClickListener {
             if (value != null) EditTextTranslation!!.setText(value)
         }
         FromSpinner!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(adapterView: AdapterView<*>?, view: View, i: Int, l: Long) {
-                EditTextTranslation!!.hint = "Enter Text in " + languagesList[i]
+            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+                EditTextTranslation!!.hint = "Enter Text in " + languagesList[position]
             }
 
-            override fun onNothingSelected(adapterView: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
 
             }
         }
         // Every change of the target language, including the first selection made by setAdapter(),
         // starts a new translation. translateLanguage() returns quietly while the input is empty.
         toSpinner!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(adapterView: AdapterView<*>?, view: View, i: Int, l: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
                translateLanguage()
             }
 
-            override fun onNothingSelected(adapterView: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
 
             }
         }
@@ -476,27 +476,27 @@ class All_Language_Translator : AppCompatActivity(), View.OnClickListener {
             return languageNameList.size
         }
 
-        override fun getDropDownView(i: Int, convertView: View?, viewGroup: ViewGroup): View {
+        override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
             val view = LayoutInflater.from(mcontext).inflate(R.layout.spinner_dropdown_layout, null)
             val txtSelPos = view.findViewById<TextView>(R.id.name_of_language)
-            txtSelPos.text = languagesList[i]
+            txtSelPos.text = languagesList[position]
             return view
         }
 
-        override fun getItem(i: Int): Any? {
+        override fun getItem(position: Int): Any? {
             return null
         }
 
-        override fun getItemId(i: Int): Long {
-            return i.toLong()
+        override fun getItemId(position: Int): Long {
+            return position.toLong()
         }
 
         @SuppressLint("ViewHolder")
-        override fun getView(i: Int, convertView: View?, viewGroup: ViewGroup): View {
+        override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
             // A new row is inflated on every call; the recycled view is never reused.
             val view = LayoutInflater.from(mcontext).inflate(R.layout.language_spinner_layout, null)
             val txtSelPos = view.findViewById<TextView>(R.id.name_of_language)
-            txtSelPos.text = languagesList[i]
+            txtSelPos.text = languagesList[position]
             return view
         }
     }

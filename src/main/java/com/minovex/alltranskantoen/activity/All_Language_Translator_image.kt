@@ -222,12 +222,12 @@ class All_Language_Translator_image : AppCompatActivity(), View.OnClickListener 
         }
     }
 
-    private fun HideUI() {
+    private fun hideUI() {
         findViewById<RelativeLayout>(R.id.mainRelative).beInvisible()
         findViewById<ProgressBar>(R.id.progress_circular).beVisible()
     }
 
-    private fun InIt() {
+    private fun init() {
         val editText = findViewById<EditText>(R.id.from_text_to_translate)
         editText.inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE
         editText.setHorizontallyScrolling(false)
@@ -261,7 +261,7 @@ class All_Language_Translator_image : AppCompatActivity(), View.OnClickListener 
         findViewById<View>(R.id.to_lang_speak).setOnClickListener(this)
         findViewById<View>(R.id.to_lang_share).setOnClickListener(this)
         findViewById<View>(R.id.to_lang_copy).setOnClickListener(this)
-        LanguageList = AppUtils.setLanguageListWithAbbr()
+        LanguageList = AppUtils.getLanguageListWithAbbr()
         languagesList = resources.getStringArray(R.array.LanguageNameList)
         FromSpinner = findViewById<Spinner>(R.id.from_spinner)
         ToSpinner = findViewById<Spinner>(R.id.to_spinner)
@@ -326,7 +326,7 @@ class All_Language_Translator_image : AppCompatActivity(), View.OnClickListener 
                     )
                 } catch (ignored: Exception) {
                 }
-                // This undoes HideUI from onCreate, so the layout stays hidden behind the progress
+                // This undoes hideUI from onCreate, so the layout stays hidden behind the progress
                 // bar until both spinners have their adapter.
                 showUI()
             }
@@ -479,8 +479,8 @@ class All_Language_Translator_image : AppCompatActivity(), View.OnClickListener 
                     if (clip != null && clip.itemCount > 0) {
                         val item = clip.getItemAt(0)
                         if (item.text != null) {
-                            val abc = clip.getItemAt(0).text.toString()
-                            val mynewPaste = EditTextTranslation!!.text.toString() + abc
+                            val copiedItem = clip.getItemAt(0).text.toString()
+                            val mynewPaste = EditTextTranslation!!.text.toString() + copiedItem
                             EditTextTranslation!!.setText(mynewPaste)
                             EditTextTranslation!!.setSelection(mynewPaste.length)
                             return
@@ -497,7 +497,7 @@ class All_Language_Translator_image : AppCompatActivity(), View.OnClickListener 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_all_language_translator)
-        HideUI()
+        hideUI()
         AppUtils.backGroundColor(this)
         mcontext = this
         LanguageNameList = resources.getStringArray(R.array.LanguageNameList)
@@ -510,10 +510,10 @@ class All_Language_Translator_image : AppCompatActivity(), View.OnClickListener 
                 AppManage.ADMOB_B1,
                 ""
         )
-        // onCreate already runs on the UI thread, so runOnUiThread calls InIt immediately rather
-        // than queueing it. InIt must finish first, because it assigns FromSpinner and ToSpinner,
+        // onCreate already runs on the UI thread, so runOnUiThread calls init immediately rather
+        // than queueing it. init must finish first, because it assigns FromSpinner and ToSpinner,
         // and the listener setup below dereferences them with !!.
-        runOnUiThread { InIt() }
+        runOnUiThread { init() }
         findViewById<View>(R.id.ivBack).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 startActivity(
@@ -536,7 +536,7 @@ class All_Language_Translator_image : AppCompatActivity(), View.OnClickListener 
                     }
                 }
         // Each extra overwrites the text set before it. "val" takes precedence over "copiedLink",
-        // and both come after the "camer_text" text set in InIt. A key that is absent leaves the
+        // and both come after the "camer_text" text set in init. A key that is absent leaves the
         // text as it is.
         val bundle = intent.extras
         if (bundle != null) {
@@ -584,17 +584,17 @@ class All_Language_Translator_image : AppCompatActivity(), View.OnClickListener 
             super.onPreExecute()
         }
 
-        override fun doInBackground(vararg voidArr: Void?): JSONObject? {
+        override fun doInBackground(vararg voids: Void?): JSONObject? {
             return JsonTextParser().getJsonForText(params)
         }
 
-        public override fun onPostExecute(jSONObject: JSONObject?) {
+        public override fun onPostExecute(jsonObject: JSONObject?) {
             // A successful fetch replaces the markers. A translation started before this callback
             // runs uses whatever values are current at that moment.
-            if (jSONObject != null) {
+            if (jsonObject != null) {
                 try {
-                    TextNative = jSONObject.getString("lang1")
-                    TextAlplha = jSONObject.getString("lang2")
+                    TextNative = jsonObject.getString("lang1")
+                    TextAlplha = jsonObject.getString("lang2")
                     Log.i("TextNative", TextNative)
                     Log.i("TextAlplha", TextAlplha)
                 } catch (e: JSONException) {
@@ -624,14 +624,14 @@ class All_Language_Translator_image : AppCompatActivity(), View.OnClickListener 
             text_to = EditTextTranslation!!.text.toString()
         }
 
-        override fun doInBackground(vararg voidArr: Void?): Void? {
-            val translationget = TranslationParser().translationget(
+        override fun doInBackground(vararg voids: Void?): Void? {
+            val result = TranslationParser().translationget(
                     fromLang, tolang, text_to, TextNative, TextAlplha
             )
             // Kotlin's split(String) treats the delimiter literally, so this cuts at the
             // two-character sequence backslash-plus, not at a regex. The result is the text before
             // the first such sequence, or the whole string when there is none.
-            val split = translationget.split("\\+").toTypedArray()
+            val split = result.split("\\+").toTypedArray()
             Result_Text = if (split.isNotEmpty()) split[0] else ""
             return null
         }

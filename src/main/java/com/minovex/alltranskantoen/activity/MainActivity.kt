@@ -252,16 +252,16 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val id = item.itemId
         if (id == R.id.nav_share) {
             // Dismissible by the back key or a tap outside, as well as by the later button.
-            val b = Dialog(this)
-            b.requestWindowFeature(Window.FEATURE_NO_TITLE)
-            b.setContentView(R.layout.share_dialog)
-            b.setCanceledOnTouchOutside(true)
-            b.setCancelable(true)
-            b.show()
+            val dialog = Dialog(this)
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+            dialog.setContentView(R.layout.share_dialog)
+            dialog.setCanceledOnTouchOutside(true)
+            dialog.setCancelable(true)
+            dialog.show()
             // Looked up after setContentView and show(), so the views exist. The casts require
             // both ids to be TextViews in share_dialog.
-            val yes = b.findViewById<TextView>(R.id.share_now)
-            val later = b.findViewById<TextView>(R.id.share_later)
+            val yes = dialog.findViewById<TextView>(R.id.share_now)
+            val later = dialog.findViewById<TextView>(R.id.share_later)
             yes.setOnClickListener {
                 val intent = Intent()
                 intent.action = Intent.ACTION_SEND
@@ -271,46 +271,46 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 intent.type = "text/plain"
                 startActivity(intent)
                 // cancel() closes the dialog once the share chooser has been started.
-                b.cancel()
+                dialog.cancel()
             }
             // Closes the dialog without any other action.
-            later.setOnClickListener { b.dismiss() }
+            later.setOnClickListener { dialog.dismiss() }
         } else if (id == R.id.nav_rate) {
-            val b = Dialog(this)
-            b.requestWindowFeature(Window.FEATURE_NO_TITLE)
-            b.setContentView(R.layout.rating_dialog)
-            b.setCanceledOnTouchOutside(true)
-            b.setCancelable(true)
-            b.show()
-            val yes = b.findViewById<TextView>(R.id.rate_now)
-            val later = b.findViewById<TextView>(R.id.rate_later)
+            val dialog = Dialog(this)
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+            dialog.setContentView(R.layout.rating_dialog)
+            dialog.setCanceledOnTouchOutside(true)
+            dialog.setCancelable(true)
+            dialog.show()
+            val yes = dialog.findViewById<TextView>(R.id.rate_now)
+            val later = dialog.findViewById<TextView>(R.id.rate_later)
             yes.setOnClickListener {
                 val callstore = Intent(Intent.ACTION_VIEW)
                 // Opens this app's store page through whatever handles the https link.
                 callstore.data = Uri.parse("https://play.google.com/store/apps/details?id=$packageName")
                 startActivity(callstore)
-                b.cancel()
+                dialog.cancel()
             }
-            later.setOnClickListener { b.dismiss() }
+            later.setOnClickListener { dialog.dismiss() }
         }
         else if (id == R.id.nav_app) {
-            val b = Dialog(this)
-            b.requestWindowFeature(Window.FEATURE_NO_TITLE)
-            b.setContentView(R.layout.app_dialog)
-            b.setCanceledOnTouchOutside(true)
-            b.setCancelable(true)
-            b.show()
+            val dialog = Dialog(this)
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+            dialog.setContentView(R.layout.app_dialog)
+            dialog.setCanceledOnTouchOutside(true)
+            dialog.setCancelable(true)
+            dialog.show()
             // app_dialog must contain TextViews with the rate_now and rate_later ids. Otherwise
             // these casts throw when the dialog opens.
-            val yes = b.findViewById<TextView>(R.id.rate_now)
-            val later = b.findViewById<TextView>(R.id.rate_later)
+            val yes = dialog.findViewById<TextView>(R.id.rate_now)
+            val later = dialog.findViewById<TextView>(R.id.rate_later)
             yes.setOnClickListener {
                 // Opens the developer's store listing rather than this app's page.
                 val callstore = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"))
                 startActivity(callstore)
-                b.cancel()
+                dialog.cancel()
             }
-            later.setOnClickListener { b.dismiss() }
+            later.setOnClickListener { dialog.dismiss() }
         }else if (id == R.id.nav_translate) {
         // Unlike the home tiles, each drawer entry calls finish() after starting its screen. Back
         // from that screen therefore does not return to this activity.

@@ -153,24 +153,24 @@ class SplashActivity : ADS_SplashActivity() {
        // number, falls through to the next screen, so the splash does not stay open.
        try {
         val gson = Gson()
-        val b = gson.fromJson<Settings>(res!!, Settings::class.java)
+        val settings = gson.fromJson<Settings>(res!!, Settings::class.java)
         // Any flag value other than "true" skips storing ids and goes straight to the next screen.
-        if (b.flag.equals("true")) {
+        if (settings.flag.equals("true")) {
             // The ids are stored before the version and moved checks, so they are saved even when
             // the update or moved screen opens instead.
-            Utils(this).setId(b.obj?.id)
+            Utils(this).setId(settings.obj?.id)
 
-            Utils(this).setPackageName(b.obj?.AppPackage)
-            Utils(this).setAdmobBanner(b.obj?.Admob_Banner)
-            Utils(this).setAdmobInterstital(b.obj?.Admob_Interstital)
-            Utils(this).setAdmobNative(b.obj?.Admob_Native)
-            Utils(this).setAdmobRewarded(b.obj?.Admob_Rewarded)
-            Utils(this).setAdmobRewardedInterstital(b.obj?.Admob_Rewarded_Interstital)
-            Utils(this).setAdmobAppOpen(b.obj?.Admob_AppOpen)
-            Utils(this).setFbBanner(b.obj?.Fb_Banner)
-            Utils(this).setFbInterstital(b.obj?.Fb_Interstital)
-            Utils(this).setFbNative(b.obj?.Fb_Native)
-            Utils(this).setFbRewarded(b.obj?.Fb_Rewarded)
+            Utils(this).setPackageName(settings.obj?.AppPackage)
+            Utils(this).setAdmobBanner(settings.obj?.Admob_Banner)
+            Utils(this).setAdmobInterstital(settings.obj?.Admob_Interstital)
+            Utils(this).setAdmobNative(settings.obj?.Admob_Native)
+            Utils(this).setAdmobRewarded(settings.obj?.Admob_Rewarded)
+            Utils(this).setAdmobRewardedInterstital(settings.obj?.Admob_Rewarded_Interstital)
+            Utils(this).setAdmobAppOpen(settings.obj?.Admob_AppOpen)
+            Utils(this).setFbBanner(settings.obj?.Fb_Banner)
+            Utils(this).setFbInterstital(settings.obj?.Fb_Interstital)
+            Utils(this).setFbNative(settings.obj?.Fb_Native)
+            Utils(this).setFbRewarded(settings.obj?.Fb_Rewarded)
 
             val version: Long
             // longVersionCode exists from API 28 (P). Older devices read the int versionCode.
@@ -184,8 +184,8 @@ class SplashActivity : ADS_SplashActivity() {
             // false and no update screen opens. For example, installed 5 with server "7" opens the
             // update screen, while "" gives 5 and does not. A non-numeric or null value throws,
             // and the catch below sends the user on to StartActivity.
-            var newVersionCode = if (b.obj?.Version_Code?.isNotEmpty()!!)
-                Integer.parseInt(b.obj?.Version_Code!!)
+            var newVersionCode = if (settings.obj?.Version_Code?.isNotEmpty()!!)
+                Integer.parseInt(settings.obj?.Version_Code!!)
             else
                 version.toInt()
             if (newVersionCode > version) {
@@ -197,14 +197,14 @@ class SplashActivity : ADS_SplashActivity() {
                         Intent(activity, AppUpdateActivity::class.java)
                     intent.putExtra(
                         "versionMessage",
-                        b.obj?.Version_Description
+                        settings.obj?.Version_Description
                     )
                     startActivity(intent)
                     finish()
                 }, SPLASH_TIME_OUT.toLong())
             } else {
 
-                if (b.obj?.Is_Moved.equals(
+                if (settings.obj?.Is_Moved.equals(
                         "true"
                     )
                 ) {
@@ -214,14 +214,14 @@ class SplashActivity : ADS_SplashActivity() {
                             Intent(activity, WeMovedActivity::class.java)
                         // The URL and description extras are added only for a non-empty
                         // destination. Otherwise WeMovedActivity gets neither.
-                        if (b.obj?.Moved_Destination != null && b.obj?.Moved_Destination!!.length > 0) {
+                        if (settings.obj?.Moved_Destination != null && settings.obj?.Moved_Destination!!.length > 0) {
                             intent.putExtra(
                                 "movedURL",
-                                b.obj?.Moved_Destination
+                                settings.obj?.Moved_Destination
                             )
                             intent.putExtra(
                                 "movedDescription",
-                                b.obj?.Moved_Description
+                                settings.obj?.Moved_Description
                             )
                         }
                         startActivity(intent)
@@ -299,7 +299,7 @@ class SplashActivity : ADS_SplashActivity() {
 
     fun showDialog(message: String) {
 
-        val b = CommonDialog(
+        val dialog = CommonDialog(
             activity,
             getString(R.string.nointernet),
             message,
@@ -309,30 +309,30 @@ class SplashActivity : ADS_SplashActivity() {
             false,
             true
         )
-        b.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         // The dialog cannot be dismissed by an outside touch, so the user must choose one of the
         // buttons.
-        b.setCanceledOnTouchOutside(false)
+        dialog.setCanceledOnTouchOutside(false)
         // The positive button finishes the activity, and the negative button retries the settings
         // request.
-        b.setListener(object : CommonDialog.OnButtonClick {
+        dialog.setListener(object : CommonDialog.OnButtonClick {
             override fun onPositiveButtonClick() {
-                b.dismiss()
+                dialog.dismiss()
                 finish()
             }
 
             override fun onNegativeButtonClick() {
-                b.dismiss()
+                dialog.dismiss()
                 setSettings()
             }
         })
-        val window = b.window
+        val window = dialog.window
         // The transparent window background lets only the dialog's own layout show.
         window!!.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
         // The dialog is not shown on an activity that is finishing, so no window is attached to a
         // screen that is going away.
         if (!isFinishing)
-            b.show()
+            dialog.show()
     }
 
     fun showProgressbar() {

@@ -48,16 +48,16 @@ class VoiceCalculatorActivity : AppCompatActivity(), View.OnClickListener, TextT
     }
 
     private fun mathexpr(voice: String) {
-        val `test` = findViewById<TextView>(R.id.test)
+        val tvResult = findViewById<TextView>(R.id.test)
         // A malformed number throws, like any other error, to the catch in onActivityResult.
-        val d1 = eval(voice)
-        Log.e("result", d1.toString())
+        val result = eval(voice)
+        Log.e("result", result.toString())
 
-        `test`.text = d1.toString()
+        tvResult.text = result.toString()
 
         // Rounds to two decimals before speaking: 3.14159 becomes 314.159, then 314, then 3.14.
         // The full value is still shown. Large results and NaN are rounded without an Int.
-        val round = floor(d1 * 100.0 + 0.5) / 100.0
+        val round = floor(result * 100.0 + 0.5) / 100.0
 
         if(mu == 0) tts.speak(round.toString(), TextToSpeech.QUEUE_FLUSH, null)
         // Speaking an empty string with QUEUE_FLUSH still clears any speech already queued, which
@@ -173,18 +173,18 @@ class VoiceCalculatorActivity : AppCompatActivity(), View.OnClickListener, TextT
             try {
                 val resultList = data!!.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)!!
                 val resultCount = resultList.size
-                val resultts = IntArray(resultCount)
+                val resultLengths = IntArray(resultCount)
                 for (i in 0 until resultList.size) {
-                    resultts[i] = resultList[i].length
+                    resultLengths[i] = resultList[i].length
                 }
                 // Pick the shortest recognition result.
                 var index = 0
-                var length1 = Int.MAX_VALUE
+                var shortestLength = Int.MAX_VALUE
                 for (i in 0 until resultCount) {
                     // The strict '<' keeps the first of several equally short results. An empty
                     // list makes resultList[0] throw, and the catch below handles it.
-                    if (resultts[i] < length1) {
-                        length1 = resultts[i]
+                    if (resultLengths[i] < shortestLength) {
+                        shortestLength = resultLengths[i]
                         index = i
                     }
                 }
@@ -240,18 +240,18 @@ class VoiceCalculatorActivity : AppCompatActivity(), View.OnClickListener, TextT
                 resultStr = resultStr.replace("[a-zA-Z]".toRegex(), " ")
                     .replace("*", "x")
 
-                val mm = resultStr
-                var mm1 = resultStr
-                mm1 = mm1.replace("x", "*")
-                mm1 = mm1.replace("÷", "/")
+                val shownText = resultStr
+                var expression = resultStr
+                expression = expression.replace("x", "*")
+                expression = expression.replace("÷", "/")
 
                 // Removing all spaces joins digits that the recognizer split apart: "1 2" becomes
                 // "12".
-                mm1 = mm1.replace("[ ]".toRegex(), "")
-                mathexpr(mm1)
-                // The screen shows the version with '÷' and 'x'. Only mm1, which uses '/' and '*',
-                // is evaluated.
-                edi.text = mm
+                expression = expression.replace("[ ]".toRegex(), "")
+                mathexpr(expression)
+                // The screen shows the version with '÷' and 'x'. Only the expression, which uses '/'
+                // and '*', is evaluated.
+                edi.text = shownText
                 findViewById<LinearLayout>(R.id.llMainTapToCal).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.llMainCal).visibility = View.VISIBLE
             } catch (e: Exception) {

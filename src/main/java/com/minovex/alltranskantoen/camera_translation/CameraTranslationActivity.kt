@@ -60,7 +60,7 @@ class CameraTranslationActivity : AppCompatActivity() {
 
         // Spinner positions map to display names, and the names to translation codes.
         languagesList = resources.getStringArray(R.array.LanguageNameList)
-        LanguageList = AppUtils.setLanguageListWithAbbr()
+        LanguageList = AppUtils.getLanguageListWithAbbr()
         toSpinner.adapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, languagesList)
         toSpinner.setSelection(1)
         // Every change of language translates the recognized text again; nothing happens while

@@ -34,16 +34,16 @@ class DbHelper(private val context: Context) : SQLiteOpenHelper(context, "dictio
         db = writableDatabase
     }
 
-    fun closebd() {
+    fun closedb() {
         close()
         db = null
     }
 
     // Every English word, alphabetically.
-    fun setEnglishForms(): ArrayList<String> = column("SELECT english FROM words ORDER BY english", null)
+    fun getEnglishForms(): ArrayList<String> = column("SELECT english FROM words ORDER BY english", null)
 
     // Every Hindi entry, in the order of their English words.
-    fun setTeluguForms(): ArrayList<String> = column("SELECT hindi FROM words ORDER BY english", null)
+    fun getHindiForms(): ArrayList<String> = column("SELECT hindi FROM words ORDER BY english", null)
 
     // The Hindi meaning of an English word; "" when the word is not in the list.
     fun getmeaning(english: String?): String =

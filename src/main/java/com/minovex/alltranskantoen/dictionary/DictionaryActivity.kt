@@ -30,7 +30,7 @@ class DictionaryActivity : AppCompatActivity(), SearchView.OnQueryTextListener, 
 
     var list   : ListView? = null
 
-    var Abbr: DbHelper? = null
+    var dbHelper: DbHelper? = null
     var FormData= ArrayList<String>()
     var filter: Filter? = null
     private var loaddata: MyAsyncTask? = null
@@ -153,10 +153,10 @@ class DictionaryActivity : AppCompatActivity(), SearchView.OnQueryTextListener, 
         override fun doInBackground(vararg strings: String?): Any? {
 
               // The helper is opened and closed within this one call.
-              Abbr     = DbHelper(applicationContext)
-              Abbr!!.opendb()
-              FormData = Abbr!!.setEnglishForms()
-             Abbr!!.closebd()
+              dbHelper     = DbHelper(applicationContext)
+              dbHelper!!.opendb()
+              FormData = dbHelper!!.getEnglishForms()
+             dbHelper!!.closedb()
 
             adapter = ArrayAdapter<String>(
                 context,

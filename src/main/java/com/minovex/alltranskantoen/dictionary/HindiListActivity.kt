@@ -23,14 +23,14 @@ import com.minovex.alltranskantoen.other.AppUtils
 import com.google.android.gms.ads.AdView
 
 /**
- * Lists the entries from setTeluguForms, narrowed by the search view. Tapping an entry opens
+ * Lists the entries from getHindiForms, narrowed by the search view. Tapping an entry opens
  * HindiWordActivity with the entry text as "getPos".
  */
 class HindiListActivity : AppCompatActivity() , SearchView.OnQueryTextListener, AdapterView.OnItemClickListener {
 
     var list   : ListView? = null
 
-    var Abbr: DbHelper? = null
+    var dbHelper: DbHelper? = null
     var FormData= ArrayList<String>()
     var filter: Filter? = null
     private var loaddata: MyAsyncTask? = null
@@ -141,11 +141,11 @@ class HindiListActivity : AppCompatActivity() , SearchView.OnQueryTextListener, 
         override fun doInBackground(vararg params: String?): Any? {
 
             // The database is opened and closed inside this background call.
-            Abbr     = DbHelper(applicationContext)
-            Abbr!!.opendb()
-            FormData = Abbr!!.setTeluguForms()
+            dbHelper     = DbHelper(applicationContext)
+            dbHelper!!.opendb()
+            FormData = dbHelper!!.getHindiForms()
 
-            Abbr!!.closebd()
+            dbHelper!!.closedb()
 
             adapter = ArrayAdapter<String>(
                 context,

@@ -69,10 +69,10 @@ class HindiWordActivity : AppCompatActivity() {
         wordpass = intent.getStringExtra("getPos")
         // The passed-in entry goes into the meaning view and its lookup result into the word view.
         meaning!!.text = wordpass
-        val Abbr = DbHelper(applicationContext)
-        Abbr.opendb()
-        wordmeaning = Abbr.getword(wordpass)
-        Abbr.closebd()
+        val dbHelper = DbHelper(applicationContext)
+        dbHelper.opendb()
+        wordmeaning = dbHelper.getword(wordpass)
+        dbHelper.closedb()
         word!!.text = wordmeaning
         wordaudio!!.setOnClickListener(WordAudio())
         findViewById<View>(R.id.ivBack).setOnClickListener(object : View.OnClickListener {

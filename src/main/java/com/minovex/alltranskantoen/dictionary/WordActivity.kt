@@ -67,7 +67,7 @@ class WordActivity : AppCompatActivity() {
         // shown.
         dbHelper.opendb()
         wordmeaning = dbHelper.getmeaning(wordpass)
-        dbHelper.closebd()
+        dbHelper.closedb()
         meaning.text = wordmeaning
 
         wordaudio.setOnClickListener(WordAudio())

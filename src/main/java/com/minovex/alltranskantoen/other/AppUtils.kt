@@ -41,7 +41,7 @@ object AppUtils {
     fun parmasLeft(ctx: Context, view: View) = tile(ctx, view, 6, 12, 8)
 
     // Display name (every LanguageNameList entry) -> the web translation page's language code.
-    fun setLanguageListWithAbbr(): HashMap<String, String> = hashMapOf(
+    fun getLanguageListWithAbbr(): HashMap<String, String> = hashMapOf(
         "English" to "en", "Hindi" to "hi", "Afrikaans" to "af", "Albanian" to "sq", "Arabic" to "ar",
         "Armenian" to "hy", "Azerbaijani" to "az", "Basque" to "eu", "Belarusian" to "be", "Bengali" to "bn",
         "Bosnian" to "bs", "Bulgarian" to "bg", "Catalan" to "ca", "Cebuano" to "ceb", "Chichewa" to "ny",

@@ -33,7 +33,7 @@ class CountryListFragment : Fragment() {
     var displayList: MutableList<Country> = mutableListOf()
     private var disposable: Disposable? = null
 
-    private fun inIt(view : View) {
+    private fun init(view : View) {
         val editText = view.findViewById<EditText>(R.id.et_input)
         val api = Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
@@ -48,7 +48,7 @@ class CountryListFragment : Fragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                     .subscribe(object : Consumer<List<Country>> {
-                        override fun accept(b: List<Country>) {
+                        override fun accept(list: List<Country>) {
                             // requireView() and requireContext() throw once the fragment has no
                             // view or context. The catch makes a late response a no-op, but then
                             // countries is never filled.
@@ -58,12 +58,12 @@ class CountryListFragment : Fragment() {
                                 layoutManager = LinearLayoutManager(requireContext())
                                 requireView().findViewById<RecyclerView>(R.id.rv__list_name).apply {
                                     layoutManager = this@CountryListFragment.layoutManager
-                                    adapter = CountryNameAdapter(requireContext(),b)
+                                    adapter = CountryNameAdapter(requireContext(),list)
                                 }
                                 // countries is the unfiltered master list that the search filters.
                                 // It stays empty until this callback succeeds, so typing earlier
                                 // shows nothing.
-                                for (item  in b) {
+                                for (item  in list) {
                                     countries.add(item)
                                 }
                             }catch (e:Exception) {}
@@ -83,12 +83,12 @@ class CountryListFragment : Fragment() {
                     // Both sides are lowercased with Locale.ROOT so matching does not depend on
                     // the device locale. It is a substring match: "an" matches both "Canada" and
                     // "Japan".
-                    var list = s.toString().lowercase(Locale.ROOT)
-                    for (listNames in countries) {
-                        var name = listNames.name.lowercase(Locale.ROOT)
-                        if (name.contains(list)) {
-                            Log.d("TAG", listNames.name)
-                            displayList.add(listNames)
+                    var query = s.toString().lowercase(Locale.ROOT)
+                    for (country in countries) {
+                        var name = country.name.lowercase(Locale.ROOT)
+                        if (name.contains(query)) {
+                            Log.d("TAG", country.name)
+                            displayList.add(country)
                         }
                     }
                 }else {
@@ -110,7 +110,7 @@ class CountryListFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view =  inflater.inflate(R.layout.fragment_country_list, container, false)
-        inIt(view)
+        init(view)
         return view
     }
 

@@ -34,7 +34,7 @@ class CurrencyConveterFragment : Fragment() {
      * Fills both spinners with the converter's currency list and wires the convert button, the
      * swap icon and the selection listeners onto the inflated root.
      */
-    private fun view(view: View) {
+    private fun init(view: View) {
 
         val currencyCode = activity?.intent?.getStringExtra(CountryNameAdapter.CustomViewHolder.currency_code)
         val currencyList = CurrencyConverter.getCurrencyList()
@@ -178,7 +178,7 @@ class CurrencyConveterFragment : Fragment() {
         val rootView = inflater.inflate(R.layout.fragment_currency_conveter, container, false)
         // Runs before the view is returned, so it uses the inflated root it is given and not
         // getView(), which is still null at this point.
-        view(rootView)
+        init(rootView)
         return rootView
     }
 
